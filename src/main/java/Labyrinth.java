@@ -45,7 +45,7 @@ public class Labyrinth
 	zeugenbemerkung = new String[10];
 	kerzen = -1;
 	brenndauer = HOECHSTBRENNDAUER;
-	karte = minimalLabyrinth;
+	setzeKarte(minimalLabyrinth);
     }
     
     
