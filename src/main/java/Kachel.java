@@ -144,7 +144,7 @@ public abstract class Kachel
 	int betrag = (int) Math.round(Math.sqrt(Math.pow(farbe.getRed()+1,2) +
 						Math.pow(farbe.getGreen()+1,2) +
 						Math.pow(farbe.getBlue()+1,2)));
-	int ueberschuss = Math.abs(rot-255)+Math.abs(gruen-255)+Math.abs(blau-255);
+	int ueberschuss = Math.max(rot-255,0)+Math.max(gruen-255,0)+Math.max(blau-255,0);
 	return new Color(Math.min(rot + ueberschuss/betrag, 255),
 			 Math.min(gruen + ueberschuss/betrag, 255),
 			 Math.min(blau + ueberschuss/betrag, 255));

@@ -320,6 +320,9 @@ class SpielTest extends Spielhilfe
             einstellung.run();
             assertFalse(gleich(vorher, bild3D()), "3D-Einstellung " + raumEinstellungen.indexOf(einstellung));
         }
+        // Ein schwarzer Eingang bleibt auch nah am Betrachter schwarz.
+        raum.setzeEingangsfarbe(0, 0, 0);
+        assertEquals(Color.black, farbe(bild3D(), 250, 2));
         // Ein Schritt erkundet die Waende neben der Marke.
         klicke("^");
         List<Runnable> kartenEinstellungen = List.of(
