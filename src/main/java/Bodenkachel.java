@@ -30,7 +30,7 @@ public class Bodenkachel extends Kachel
         super(x, y, dieseFaerbung, breite, hoehe, xf, yf, mu, weite);  // Creates the canvas data already (incorrectly).
         
         // Check tile type:
-        if(x%2 == 1 || y%2 == 1) throw new IllegalArgumentException("Bodenkacheln haben geradzahlige x- und y-Koordinaten!");
+        if(x%2 != 0 || y%2 != 0) throw new IllegalArgumentException("Bodenkacheln haben geradzahlige x- und y-Koordinaten!");
         if(y < 0) throw new IllegalArgumentException("Bodenkacheln haben nichtnegative y-Koordinate!");
         
         // Distance to current position:

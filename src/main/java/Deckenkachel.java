@@ -25,7 +25,7 @@ public class Deckenkachel extends Kachel
         super(x,y,dieseFaerbung,breite,hoehe,xf,yf,mu,weite);
 	
 	// Fehlermeldung, falls die x- oder y-Koordinate der Kachel ungerade ist.
-	if ((x%2==1) || (y%2==1))
+	if ((x%2!=0) || (y%2!=0))
 	    throw new IllegalArgumentException("Deckenkacheln haben geradzahlige x- und y-Koordinaten!");
 	if (y<0)
 	    throw new IllegalArgumentException("Deckenkacheln haben nichtnegative y-Koordinate!");

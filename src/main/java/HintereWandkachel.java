@@ -25,7 +25,7 @@ public class HintereWandkachel extends Kachel
         super(x,y,dieseFaerbung,breite,hoehe,xf,yf,mu,weite);
 	
 	// Fehlermeldung, falls die x-Koordinate der Kachel ungerade ist.
-	if (x%2==1)
+	if (x%2!=0)
 	    throw new IllegalArgumentException("Hintere Wandkacheln haben geradzahlige x-Koordinate!");
 
 	// Fehlermeldung, falls die y-Koordinate der Kachel gerade bzw. negativ ist.
