@@ -94,6 +94,7 @@ public class Bildfenster implements ActionListener
         int texthoehe = fensterhoehe * 87 / 100;
         setzeSchriftgroesse (infotext, textbreite, texthoehe);
 
+        elternfenster = elter;
         fenster = new JDialog (elternfenster, fenstername, true, elter.getGraphicsConfiguration());
         fenster.setMinimumSize(new Dimension(fensterbreite, fensterhoehe));
         fenster.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
@@ -102,9 +103,10 @@ public class Bildfenster implements ActionListener
         fenster.pack();
         fenster.setLocationRelativeTo(null); // platziere Fenster in der Bildschirmmitte
 
+        schliessenknopf.requestFocus();
+
         // zeige Fenster:
         fenster.setVisible(true);
-        schliessenknopf.requestFocus();
     }
     
     /**
