@@ -155,7 +155,7 @@ public class Datenschreiber
             schreiber.flush();
             schreiber.close();
             
-            return true;
+            return !schreiber.checkError();
         }
         catch(Exception fehler)
         {
