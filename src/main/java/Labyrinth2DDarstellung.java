@@ -105,17 +105,17 @@ implements PositionsBeobachter, LeinwandBeobachter
     /**
      * Legt die relative Hellsichtweite fest. Der Wert wird auf den Bereich
      * [0.001, blicktiefe] begrenzt.
-     * @param  diefinsternis ist die gewünschte Hellsichtweite
+     * @param  dieHellsichtweite ist die gewünschte Hellsichtweite
      */
-    public void setzeHellsichtweite (double diefinsternis)
+    public void setzeHellsichtweite (double dieHellsichtweite)
     {
-        if (diefinsternis<0.001)
+        if (dieHellsichtweite<0.001)
             hellsichtweite=0.001;
         else
-            if (diefinsternis>blicktiefe)
+            if (dieHellsichtweite>blicktiefe)
                 hellsichtweite=blicktiefe;
             else
-                hellsichtweite=diefinsternis;
+                hellsichtweite=dieHellsichtweite;
         faerbeNeu();
         zeichneNeu();
     }
@@ -193,10 +193,10 @@ implements PositionsBeobachter, LeinwandBeobachter
     private Color dimme (Color dieFarbe) // Farben im Quadrat zur Hellsichtweite dimmen ...
     {
         double dimmfaktor=Math.pow(hellsichtweite, 2);
-        int diete=(int)Math.round(dieFarbe.getRed()*dimmfaktor);
-        int diero=(int)Math.round(dieFarbe.getGreen()*dimmfaktor);
-        int dieau=(int)Math.round(dieFarbe.getBlue()*dimmfaktor);
-        return new Color (Math.min(diete,255),Math.min(diero,255),Math.min(dieau,255));
+        int rot=(int)Math.round(dieFarbe.getRed()*dimmfaktor);
+        int gruen=(int)Math.round(dieFarbe.getGreen()*dimmfaktor);
+        int blau=(int)Math.round(dieFarbe.getBlue()*dimmfaktor);
+        return new Color (Math.min(rot,255),Math.min(gruen,255),Math.min(blau,255));
     }
 
     /**
