@@ -64,17 +64,13 @@ public class Datenschreiber
      * Schreibt das aktuell gespielte Labyrinth mit character-Matrix, Spielerposition und -richtung in die Speicherdatei.
      * @param labyrinth Das als Karte zu exportierende Labyrinth.
      * @param labyrinthDatei Die Speicherdatei (ein File im Format der Labyrinthe).
-     * @param X Zeile der Spielerposition in der Karte.
-     * @param Y Spalte der Spielerposition in der Karte.
+     * @param positionX Zeile der Spielerposition in der Karte.
+     * @param positionY Spalte der Spielerposition in der Karte.
      * @param blickrichtung Spielerblickrichtung.
      * @return Richtig gdw. die Datei geschrieben werden konnte.
      */
-    public boolean schreibe(Labyrinth labyrinth, File labyrinthDatei, int X, int Y, Himmelsrichtung blickrichtung)
+    public boolean schreibe(Labyrinth labyrinth, File labyrinthDatei, int positionX, int positionY, Himmelsrichtung blickrichtung)
     {
-        // Dies sind die Integer-Repraesentanten der Spielerposition:
-        int positionX = X;
-        int positionY = Y;
-        
         try
         {
             PrintWriter schreiber = new PrintWriter(labyrinthDatei);
