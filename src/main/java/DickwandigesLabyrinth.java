@@ -206,7 +206,7 @@ public class DickwandigesLabyrinth implements LabyrinthModel
 			benachrichtigePersonenBeobachter();
 		}
 		
-		for(int i=0; i < 9; i++)
+		for(int i=0; i < ZEUGE.length; i++)
 		{
 			if (ZEUGE[i] == gibLabyrinthinhalt(positionX, positionY))
 			{
@@ -264,7 +264,7 @@ public class DickwandigesLabyrinth implements LabyrinthModel
 							break;
 						}
 						
-						for(int k=0; k < 9; k++)
+						for(int k=0; k < ZEUGE.length; k++)
 						{
 							if ( labyrinth.gibFeld(x,y) == ZEUGE[k])
 							{
@@ -508,7 +508,7 @@ public class DickwandigesLabyrinth implements LabyrinthModel
 		{
 			erlaubt = false;
 		}
-		for (int i = 0; i < 9; i++)
+		for (int i = 0; i < ZEUGE.length; i++)
 		{
 			if (ZEUGE[i] == gibLabyrinthinhalt(positionX, positionY))
 			{
@@ -688,7 +688,7 @@ public class DickwandigesLabyrinth implements LabyrinthModel
 					break;
 				}
 					
-					for(int k=0; k < 9; k++)
+					for(int k=0; k < ZEUGE.length; k++)
 					{
 						if ( labyrinth.gibFeld(x,y) == ZEUGE[k])
 						{
@@ -1108,7 +1108,7 @@ public class DickwandigesLabyrinth implements LabyrinthModel
 					break;
 				}
 			
-				for(int k=0; k < 9; k++)
+				for(int k=0; k < ZEUGE.length; k++)
 				{
 					if ( inhalt == ZEUGE[k])
 					{

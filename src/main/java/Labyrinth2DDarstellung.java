@@ -251,7 +251,7 @@ implements PositionsBeobachter, LeinwandBeobachter
                         break;
                     }
 					// Zeugen einfärben
-					for (int i=0;i<9;i++) {
+					for (int i=0;i<ZEUGE.length;i++) {
 						if ( ansicht[x][y] == ZEUGE[i] ) {
 							boden[x][y].setzeFarbe(dimme(zeugenfarbe));
 							marke[x][y].macheUnsichtbar();

@@ -470,7 +470,7 @@ implements PositionsBeobachter, LeinwandBeobachter
                         decke[index(x)][index(y)].aendereLeinwanddaten(
                                         deckenfarbe,breite,hoehe,xf,yf,mu,hellsichtweite);
                     }
-                    for (int k=0; k<9; k++) {
+                    for (int k=0; k<ZEUGE.length; k++) {
                         if (ansicht[index(x)][index(y)] == ZEUGE[k]) {
                             boden[index(x)][index(y)].aendereLeinwanddaten(
                                         zeugenfarbe,breite,hoehe,xf,yf,mu,hellsichtweite);
